@@ -1,6 +1,6 @@
 /*
- * Sign-in stand-in for Firebase Authentication, which no registry here serves: one per
- * FirebaseApp; a Google credential signs in the user that its ID token's claims name (sub, name,
+ * Sign-in stand-in for Firebase Authentication, which no registry here serves: one for the
+ * default FirebaseApp; a Google credential signs in the user that its ID token's claims name (sub, name,
  * email, picture). The token's signature is not checked. Only the members that the app calls.
  */
 package com.google.firebase.auth;
@@ -16,22 +16,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 public class FirebaseAuth {
 
-    private static final Map<FirebaseApp, FirebaseAuth> INSTANCES = new WeakHashMap<>();
+    private static FirebaseAuth instance;
+    private final FirebaseApp app;
     private FirebaseUser currentUser;
 
+    private FirebaseAuth(FirebaseApp app) {
+        this.app = app;
+    }
+
+    /** The sign-in of the default FirebaseApp; a new app starts signed out. */
     public static synchronized FirebaseAuth getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
-        FirebaseAuth auth = INSTANCES.get(app);
-        if (auth == null) {
-            auth = new FirebaseAuth();
-            INSTANCES.put(app, auth);
-        }
-        return auth;
+        if (instance == null || instance.app != app) instance = new FirebaseAuth(app);
+        return instance;
     }
 
     public FirebaseUser getCurrentUser() {

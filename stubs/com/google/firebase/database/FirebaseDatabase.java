@@ -22,11 +22,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
-import java.util.WeakHashMap;
 
 public class FirebaseDatabase {
 
-    private static final Map<FirebaseApp, FirebaseDatabase> INSTANCES = new WeakHashMap<>();
+    private static FirebaseDatabase instance;
     private static final String PUSH_CHARS =
             "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
 
@@ -39,6 +38,7 @@ public class FirebaseDatabase {
         return a.compareTo(b);
     };
 
+    private final FirebaseApp app;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Registration> registrations = new ArrayList<>();
     private final List<TaskCompletionSource<Void>> pendingWrites = new ArrayList<>();
@@ -47,14 +47,15 @@ public class FirebaseDatabase {
     private long lastPushTime;
     private final char[] lastRandomChars = new char[12];
 
+    private FirebaseDatabase(FirebaseApp app) {
+        this.app = app;
+    }
+
+    /** The database of the default FirebaseApp; a new app starts with an empty one. */
     public static synchronized FirebaseDatabase getInstance() {
         FirebaseApp app = FirebaseApp.getInstance();
-        FirebaseDatabase database = INSTANCES.get(app);
-        if (database == null) {
-            database = new FirebaseDatabase();
-            INSTANCES.put(app, database);
-        }
-        return database;
+        if (instance == null || instance.app != app) instance = new FirebaseDatabase(app);
+        return instance;
     }
 
     public DatabaseReference getReference() {
