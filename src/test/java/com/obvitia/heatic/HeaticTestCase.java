@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obvitia.heatic.helper.Constants;
@@ -177,5 +178,11 @@ public abstract class HeaticTestCase {
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The content of the popup window shown last (the app's CustomPopupWindow screens). */
+    protected View latestPopup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : popup.getContentView();
     }
 }
