@@ -111,13 +111,14 @@ public class FirebaseDatabase {
 
     // ---- listeners ----
 
-    synchronized void register(Query query, Object listener, boolean single) {
-        registrations.add(new Registration(query, listener, single));
+    /** One object may listen both ways (FirebaseUI's arrays do), so the kind is kept apart. */
+    synchronized void register(Query query, Object listener, boolean child, boolean single) {
+        registrations.add(new Registration(query, listener, child, single));
         mainHandler.post(this::dispatch);
     }
 
-    synchronized void unregister(Object listener) {
-        registrations.removeIf(registration -> registration.listener == listener);
+    synchronized void unregister(Object listener, boolean child) {
+        registrations.removeIf(registration -> registration.listener == listener && registration.child == child);
     }
 
     private synchronized boolean isRegistered(Registration registration) {
@@ -134,17 +135,17 @@ public class FirebaseDatabase {
             pendingWrites.clear();
         }
         for (Registration registration : current) {
-            if (registration.listener instanceof ChildEventListener && isRegistered(registration)) {
+            if (registration.child && isRegistered(registration)) {
                 registration.childEvents(registration.query.view(read()));
             }
         }
         for (Registration registration : current) {
-            if (!(registration.listener instanceof ValueEventListener) || !isRegistered(registration)) continue;
+            if (registration.child || !isRegistered(registration)) continue;
             Object view = registration.query.view(read());
             if (registration.fired && Objects.equals(view, registration.last)) continue;
             registration.fired = true;
             registration.last = view;
-            if (registration.single) unregister(registration.listener);
+            if (registration.single) unregister(registration.listener, false);
             ((ValueEventListener) registration.listener).onDataChange(
                     new DataSnapshot(registration.query.getRef(), view));
         }
@@ -162,14 +163,16 @@ public class FirebaseDatabase {
     private static final class Registration {
         final Query query;
         final Object listener;
+        final boolean child;
         final boolean single;
         boolean fired;
         Object last;
         Map<String, Object> children = new LinkedHashMap<>();
 
-        Registration(Query query, Object listener, boolean single) {
+        Registration(Query query, Object listener, boolean child, boolean single) {
             this.query = query;
             this.listener = listener;
+            this.child = child;
             this.single = single;
         }
 

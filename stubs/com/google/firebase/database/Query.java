@@ -38,25 +38,25 @@ public class Query {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.register(this, listener, false);
+        database.register(this, listener, false, false);
         return listener;
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        database.register(this, listener, true);
+        database.register(this, listener, false, true);
     }
 
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
-        database.register(this, listener, false);
+        database.register(this, listener, true, false);
         return listener;
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        database.unregister(listener);
+        database.unregister(listener, false);
     }
 
     public void removeEventListener(ChildEventListener listener) {
-        database.unregister(listener);
+        database.unregister(listener, true);
     }
 
     /** What this query sees of the tree: the node, or its children ordered and filtered. */
