@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -50,8 +54,13 @@ public abstract class HeaticTestCase {
     protected Application app;
 
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The host's part: Android creates the providers that the manifest declares; Robolectric doesn't.
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         // Statics that a new process starts with.
         Constants.totalDelete = 0;
         Constants.isPaused = false;
@@ -60,6 +69,7 @@ public abstract class HeaticTestCase {
     @After
     public void endProcess() {
         FirebaseApp.clearInstancesForTest();
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** Runs what the main looper has due, and a few frames (layout passes) after it. */
