@@ -1,5 +1,6 @@
 package com.obvitia.heatic;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.menu.sheet.MenuSheetLayout;
+import com.obvitia.heatic.fragment.FragmentLoadActivity;
 import com.obvitia.heatic.helper.Constants;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -154,6 +158,25 @@ public abstract class HeaticTestCase {
             idle();
         }
         return activity;
+    }
+
+    /** Ada (u1) signed in, on the main screen with one of its bottom tabs chosen. */
+    protected FragmentLoadActivity openMain(int tab) {
+        signIn("u1", "Ada");
+        FragmentLoadActivity main = (FragmentLoadActivity) launch();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(tab);
+        idle();
+        return main;
+    }
+
+    /** Opens the view-more sheet and picks an entry by its label. */
+    protected static void viewMore(FragmentLoadActivity main, String entry) {
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.view_more_bottom_navigation);
+        idle();
+        MenuSheetLayout sheet = main.findViewById(R.id.bottomsheet);
+        assertTrue(sheet.isSheetShowing());
+        click(withText(sheet, entry));
+        assertFalse(sheet.isSheetShowing());
     }
 
     protected static void click(View view) {

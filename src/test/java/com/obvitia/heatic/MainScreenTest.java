@@ -1,9 +1,7 @@
 package com.obvitia.heatic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,14 +14,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.menu.sheet.MenuSheetLayout;
 import com.obvitia.heatic.activities.BlockedScreen;
 import com.obvitia.heatic.fragment.AboutHeaticFragment;
 import com.obvitia.heatic.fragment.FragmentLoadActivity;
 import com.obvitia.heatic.fragment.HelpFragment;
 import com.obvitia.heatic.fragment.NotificationsFragment;
 import com.obvitia.heatic.fragment.OurTeamFragment;
-import com.obvitia.heatic.fragment.SettingsFragment;
 import com.obvitia.heatic.fragment.TopicViewFragment;
 import com.obvitia.heatic.helper.Util;
 
@@ -47,15 +43,8 @@ public class MainScreenTest extends HeaticTestCase {
         return main.findViewById(R.id.frame_container);
     }
 
-    /** Opens the view-more sheet and picks an entry by its label. */
     private void viewMore(String entry) {
-        BottomNavigationView navigation = main.findViewById(R.id.navigation);
-        navigation.setSelectedItemId(R.id.view_more_bottom_navigation);
-        idle();
-        MenuSheetLayout sheet = main.findViewById(R.id.bottomsheet);
-        assertTrue(sheet.isSheetShowing());
-        click(withText(sheet, entry));
-        assertFalse(sheet.isSheetShowing());
+        viewMore(main, entry);
     }
 
     @Test

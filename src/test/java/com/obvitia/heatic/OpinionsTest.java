@@ -2,7 +2,6 @@ package com.obvitia.heatic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.database.DataSnapshot;
 import com.menu.sheet.MenuSheetLayout;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class OpinionsTest extends HeaticTestCase {
@@ -47,10 +44,7 @@ public class OpinionsTest extends HeaticTestCase {
     }
 
     void openOpinions() {
-        signIn("u1", "Ada");
-        main = (FragmentLoadActivity) launch();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.opinions_view_bottom_navigation);
-        idle();
+        main = openMain(R.id.opinions_view_bottom_navigation);
     }
 
     private RecyclerView list() {

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvitia.heatic.activities.LoginUI;
 import com.obvitia.heatic.fragment.FragmentLoadActivity;
 import com.obvitia.heatic.helper.Constants;
@@ -27,9 +25,7 @@ public class SettingsTest extends HeaticTestCase {
     private void openSettings() {
         signIn("u1", "Ada");
         main = (FragmentLoadActivity) launch();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.view_more_bottom_navigation);
-        idle();
-        click(withText(main.findViewById(R.id.bottomsheet), "Settings"));
+        viewMore(main, "Settings");
     }
 
     private String label(int id) {

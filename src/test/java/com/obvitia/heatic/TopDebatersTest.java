@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvitia.heatic.fragment.FragmentLoadActivity;
 
 import org.junit.Test;
@@ -20,10 +19,7 @@ public class TopDebatersTest extends HeaticTestCase {
     private FragmentLoadActivity main;
 
     private void openTopDebaters() {
-        signIn("u1", "Ada");
-        main = (FragmentLoadActivity) launch();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.top_debaters_bottom_navigation);
-        idle();
+        main = openMain(R.id.top_debaters_bottom_navigation);
     }
 
     private static void debater(String key, String name, long order) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obvitia.heatic.fragment.FragmentLoadActivity;
 import com.obvitia.heatic.helper.Constants;
 
@@ -47,10 +45,7 @@ public class VoiceMessageTest extends HeaticTestCase {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, microphone);
         OpinionsTest.opinion("a", "u2", "Bob", "Cats are better", null);
         OpinionsTest.opinion("b", "u1", "Ada", "Mine", null);
-        signIn("u1", "Ada");
-        main = (FragmentLoadActivity) launch();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.opinions_view_bottom_navigation);
-        idle();
+        main = openMain(R.id.opinions_view_bottom_navigation);
     }
 
     private void voiceMessage(int position) {
