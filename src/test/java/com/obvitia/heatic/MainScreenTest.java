@@ -71,12 +71,15 @@ public class MainScreenTest extends HeaticTestCase {
     }
 
     @Test
-    public void shareAppOffersTheStoreLink() {
+    public void shareAppAndFacebookPageLeaveTheApp() {
         openMain();
         viewMore("Share App");
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.obvitia.heatic"));
+        viewMore("Facebook Page");
+        assertEquals("https://facebook.com/examplepage", shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(shown() instanceof TopicViewFragment);
     }
 
     @Test
