@@ -121,6 +121,11 @@ public class FirebaseDatabase {
         registrations.removeIf(registration -> registration.listener == listener && registration.child == child);
     }
 
+    /** A single-value listener is heard once: only that registration goes. */
+    private synchronized void forget(Registration registration) {
+        registrations.remove(registration);
+    }
+
     private synchronized boolean isRegistered(Registration registration) {
         return registrations.contains(registration);
     }
@@ -145,7 +150,7 @@ public class FirebaseDatabase {
             if (registration.fired && Objects.equals(view, registration.last)) continue;
             registration.fired = true;
             registration.last = view;
-            if (registration.single) unregister(registration.listener, false);
+            if (registration.single) forget(registration);
             ((ValueEventListener) registration.listener).onDataChange(
                     new DataSnapshot(registration.query.getRef(), view));
         }
