@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvitia.heatic.fragment.FragmentLoadActivity;
@@ -52,11 +50,6 @@ public class VoiceMessageTest extends HeaticTestCase {
         RecyclerView list = main.findViewById(R.id.recycler_view_comments_ui);
         click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.profilePhoto));
         click(withText(main.findViewById(R.id.bottomsheet), "Voice message"));
-    }
-
-    private static void positive() {
-        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     private static String dialogTitle() {
