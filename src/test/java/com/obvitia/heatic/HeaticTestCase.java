@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.menu.sheet.MenuSheetLayout;
+import com.obvitia.heatic.fragment.CommentsFragment;
 import com.obvitia.heatic.fragment.FragmentLoadActivity;
 import com.obvitia.heatic.helper.Constants;
 import com.google.firebase.FirebaseApp;
@@ -71,6 +72,7 @@ public abstract class HeaticTestCase {
         // Statics that a new process starts with.
         Constants.totalDelete = 0;
         Constants.isPaused = false;
+        CommentsFragment.weakActivity = null;
     }
 
     @After
@@ -126,10 +128,15 @@ public abstract class HeaticTestCase {
 
     /** A Google ID token as the account picker hands it over: its claims name the user. */
     protected static String idToken(String uid, String name) {
+        return idToken(uid, name, "https://lh3.googleusercontent.com/" + uid);
+    }
+
+    /** With no picture: an account without a profile photo. */
+    protected static String idToken(String uid, String name, String picture) {
         try {
             JSONObject claims = new JSONObject().put("sub", uid).put("name", name)
                     .put("email", uid + "@mail.example")
-                    .put("picture", "https://lh3.googleusercontent.com/" + uid);
+                    .put("picture", picture);
             int flags = Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP;
             return "e30." + Base64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8), flags) + ".sig";
         } catch (Exception e) {
@@ -139,6 +146,10 @@ public abstract class HeaticTestCase {
 
     protected static void signIn(String uid, String name) {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken(uid, name), null));
+    }
+
+    protected static void signInWithoutPhoto(String uid, String name) {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(idToken(uid, name, null), null));
     }
 
     /** Starts the launcher activity and follows every activity that it starts; the last one. */

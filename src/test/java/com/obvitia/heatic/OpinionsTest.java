@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,8 +29,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class OpinionsTest extends HeaticTestCase {
 
@@ -142,6 +153,49 @@ public class OpinionsTest extends HeaticTestCase {
     }
 
     @Test
+    public void onlyStoredOpinionsAreAnnounced() throws Exception {
+        List<URI> requests = new CopyOnWriteArrayList<>();
+        // Requests that earlier tests started are not this test's.
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
+        ProxySelector system = ProxySelector.getDefault();
+        // The push service is out of reach here: each request is seen, then sent to a closed local port.
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (!earlier.contains(Thread.currentThread())) requests.add(uri);
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            opinion("a", "u2", "Bob", "Cats are better", null);
+            openOpinions();
+            post("one\n\ntwo");
+            click(row(0).findViewById(R.id.comments_view_card));
+            write("\nleading");
+            click(main.findViewById(R.id.send_comment));
+            Thread.sleep(500);
+            assertTrue(requests.isEmpty());
+            post("Tea is better");
+            waitFor(() -> !requests.isEmpty());
+            assertEquals("fcm.googleapis.com", requests.get(0).getHost());
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+    }
+
+    @Test
+    public void adServiceStartedAgainBeforeAnyOpinionsScreen() {
+        // As the system restarts a sticky service in a new process.
+        CommentsFragment.InitializeAds service = Robolectric.buildService(CommentsFragment.InitializeAds.class).create().get();
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+        idle();
+    }
+
+    @Test
     public void interstitialShowsAfterThreePosts() {
         openOpinions();
         Intent adService = shadowOf(app).getNextStartedService();
@@ -230,9 +284,12 @@ public class OpinionsTest extends HeaticTestCase {
     @Test
     public void deletingReplacesTheOpinionAndCounts() {
         opinion("a", "u1", "Ada", "Oops", null);
+        // Bob wrote the same words; his opinion stays.
+        opinion("b", "u2", "Bob", "Oops", null);
         openOpinions();
         action(0, "Delete opinion");
         positive();
+        assertEquals("Oops", stored().get(1).getValue(DatabaseModel.class).getComment());
         DatabaseModel deleted = stored().get(0).getValue(DatabaseModel.class);
         assertEquals("ADA DELETED THIS OPINION", deleted.getComment());
         assertEquals("true", deleted.getIsDeleted());

@@ -6,6 +6,7 @@ import static com.obvitia.heatic.helper.Util.user;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -319,10 +320,9 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
                 }
             }
 
-            // On failure no dialog opens, so the delete tap has no visible effect.
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                initToast(context, context.getString(R.string.something_went_wrong));
             }
         });
     }
@@ -350,14 +350,17 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
 
     private void updateDeletedComment(final DatabaseModel databaseModel) {
 
-        // Matches on comment text, so every stored comment with exactly this text is overwritten,
-        // not just the tapped one.
+        // Looks the comment up by its text; of those, only the tapped one (same time stamp and
+        // author) is overwritten.
         reference.child("database_v3").orderByChild("/comment").equalTo(databaseModel.getComment())
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                         for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                            if (!databaseModel.getTimeStamp().equals(dataSnapshot1.child("timeStamp").getValue())
+                                    || !databaseModel.getUserModel().getId().equals(dataSnapshot1.child("userModel/id").getValue()))
+                                continue;
                             final String name = databaseModel.getUserModel().getUserName();
                             final String profilePhoto = databaseModel.getUserModel().getProfilePhoto();
                             final String id = databaseModel.getUserModel().getId();
@@ -372,8 +375,7 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
                                     "false", null, "true", databaseModel.getTimeStamp(), userModel, null);
                             dataSnapshot1.getRef().setValue(model)
                                     .addOnSuccessListener(aVoid -> {
-                                        // Incremented once per successful write, e.g. a count of 2
-                                        // with two matching comments ends at 4.
+                                        // Incremented once the deleted comment is written.
                                         Constants.totalDelete = Constants.totalDelete + 1;
                                         storeDeleteCount(Constants.totalDelete);
                                     });
@@ -382,7 +384,7 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                        initToast(context, context.getString(R.string.something_went_wrong));
                     }
                 });
     }
@@ -424,7 +426,11 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
         // carries the recipient, subject and text extras.
         emailIntent.setSelector(selectorIntent);
 
-        activity.startActivity(emailIntent);
+        try {
+            activity.startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            initToast(context, context.getString(R.string.no_email_app));
+        }
     }
 
     public class CustomViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -455,6 +461,9 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
         public void onClick(View view) {
 
             int position = getAdapterPosition();
+            // A row that is being removed has no position any more.
+            if (position == RecyclerView.NO_POSITION)
+                return;
             final DatabaseModel model = getItem(position);
 
             if (view == profilePhoto) {

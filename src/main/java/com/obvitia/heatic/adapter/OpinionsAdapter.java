@@ -176,6 +176,10 @@ public class OpinionsAdapter extends FirebaseRecyclerAdapter implements Opinions
         public final void onClick(View target) {
             // Get the current opinion position/index.
             int position = c();
+            // A row that is being removed has no position any more.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Get opinion at that position.
             OpinionModel model = (OpinionModel) OpinionsAdapter.this.q.i(position);
 

@@ -137,6 +137,9 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Set again here, since onDestroyView clears them and a view can be made again without onCreate.
+		activity = requireActivity();
+		context = requireContext();
 		View view = inflater.inflate(R.layout.comments_ui, container, false);
 		progressBar_loading_data = (ProgressBar) view.findViewById(R.id.progressBar_loading_data);
 		comment_input_edit_text = view.findViewById(R.id.comment_input_edit_text);
@@ -191,8 +194,9 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 		return view;
 	}
 
+	// Null while no opinions screen exists, as in a process that restarts the sticky service.
 	public static CommentsFragment get() {
-		return weakActivity.get();
+		return weakActivity == null ? null : weakActivity.get();
 	}
 
 	public static class InitializeAds extends Service {
@@ -202,7 +206,8 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		public int onStartCommand(Intent intent, int flags, int startId) {
-			InterstitialAdRequest();
+			if (get() != null)
+				InterstitialAdRequest();
 			return START_STICKY;
 		}
 
@@ -212,8 +217,12 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 			InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", get().adRequest, new InterstitialAdLoadCallback() {
 				@Override
 				public void onAdLoaded(@NonNull InterstitialAd ads) {
-					get().interstitialAd = ads;
-					get().interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+					// The ad belongs to the screen that is there when it loads, if any.
+					CommentsFragment fragment = get();
+					if (fragment == null)
+						return;
+					fragment.interstitialAd = ads;
+					fragment.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 						@Override
 						public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
 
@@ -221,20 +230,21 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 
 						@Override
 						public void onAdDismissedFullScreenContent() {
-							get().opinionCount = 0;
+							fragment.opinionCount = 0;
 						}
 
 						@Override
 						public void onAdShowedFullScreenContent() {
-							get().interstitialAd = null;
-							get().opinionCount = 0;
+							fragment.interstitialAd = null;
+							fragment.opinionCount = 0;
 						}
 					});
 				}
 
 				@Override
 				public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-					get().interstitialAd = null;
+					if (get() != null)
+						get().interstitialAd = null;
 				}
 			});
 		}
@@ -288,7 +298,8 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onCancelled(@NonNull DatabaseError error) {
-
+				progressBar_loading_data.setVisibility(View.GONE);
+				Util.initToast(context, getString(R.string.something_went_wrong));
 			}
 		};
 	}
@@ -326,13 +337,14 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 			hideSoftKeyboardBoolean();
 			interstitialAd.show(activity);
 		}
-		new Thread(() -> sendNotification(Util.user().getDisplayName(), opinion)).start();
 		return false;
 	}
 
 	private boolean sendOpinionBoolean(String opinion) {
 		opinionCount++;
 		reference.child("database_v3").push().setValue(normalOpinionModel(opinion));
+		// Only an opinion that is stored is announced.
+		new Thread(() -> sendNotification(Util.user().getDisplayName(), opinion)).start();
 		return false;
 	}
 
@@ -406,12 +418,12 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 			hideSoftKeyboardBoolean();
 			interstitialAd.show(activity);
 		}
-		new Thread(() -> sendNotification(Util.user().getDisplayName(), opinion)).start();
 	}
 
 	private boolean sendTagOpinionBoolean(String tagOpinionIndex, String opinion) {
 		opinionCount++;
 		reference.child("database_v3").push().setValue(taggedOpinionModel(tagOpinionIndex, opinion));
+		new Thread(() -> sendNotification(Util.user().getDisplayName(), opinion)).start();
 		return false;
 	}
 
