@@ -29,4 +29,8 @@ public final class CrashActivity {
     public static void closeApplication(Activity activity, CrashConfig config) {
         CustomActivityOnCrash.closeApplication(activity, config.caocConfig);
     }
+
+    public static void restartApplication(Activity activity, CrashConfig config) {
+        CustomActivityOnCrash.restartApplication(activity, config.caocConfig);
+    }
 }

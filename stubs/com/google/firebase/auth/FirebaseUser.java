@@ -3,6 +3,9 @@ package com.google.firebase.auth;
 
 import android.net.Uri;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 public class FirebaseUser {
 
     private final String uid;
@@ -31,5 +34,12 @@ public class FirebaseUser {
 
     public Uri getPhotoUrl() {
         return photoUrl;
+    }
+
+    /** Deletes the account; as with the service, a deleted current user is signed out. */
+    public Task<Void> delete() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        if (auth.getCurrentUser() == this) auth.signOut();
+        return Tasks.forResult(null);
     }
 }

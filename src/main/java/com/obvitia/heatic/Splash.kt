@@ -39,7 +39,9 @@ class Splash : AppCompatActivity() {
                 }
 
                 override fun onCancelled(error: DatabaseError) {
-
+                    // Without the check there is no screen to go on to; the next start tries again.
+                    Util.initToast(this@Splash, getString(R.string.something_went_wrong))
+                    finish()
                 }
 
             })

@@ -73,5 +73,6 @@ public class AppTest extends HeaticTestCase {
         assertFalse(error.isFinishing());
         withoutExit(() -> error.findViewById(R.id.restart_button).performClick());
         assertTrue(error.isFinishing());
+        assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

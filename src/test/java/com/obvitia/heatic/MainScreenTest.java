@@ -24,6 +24,7 @@ import com.obvitia.heatic.fragment.TopicViewFragment;
 import com.obvitia.heatic.helper.Util;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends HeaticTestCase {
 
@@ -45,6 +46,51 @@ public class MainScreenTest extends HeaticTestCase {
 
     private void viewMore(String entry) {
         viewMore(main, entry);
+    }
+
+    /** The shown screen's view is destroyed and made again, the screen itself staying. */
+    private void remakeView() {
+        Fragment fragment = shown();
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+    }
+
+    @Test
+    public void screensWorkAfterTheirViewIsMadeAgain() {
+        openMain();
+        remakeView();
+        click(main.findViewById(R.id.change_topic));
+        assertNotNull(latestPopup().findViewById(R.id.requestTopic));
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.opinions_view_bottom_navigation);
+        idle();
+        remakeView();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.no_db_layout).getVisibility());
+        navigation.setSelectedItemId(R.id.top_debaters_bottom_navigation);
+        idle();
+        remakeView();
+        click(main.findViewById(R.id.view_guideLines));
+        assertEquals(app.getString(R.string.guidelines_top_debaters),
+                ((TextView) latestDialog().findViewById(R.id.alertTitle)).getText().toString());
+        viewMore("Settings");
+        remakeView();
+        assertEquals("Ada", ((TextView) main.findViewById(R.id.currentUserName)).getText().toString());
+    }
+
+    @Test
+    public void leavingNotificationsBeforeTheAnswerComes() {
+        openMain();
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.view_more_bottom_navigation);
+        idle();
+        withText(main.findViewById(R.id.bottomsheet), "Notifications").performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(shown() instanceof NotificationsFragment);
+        navigation.setSelectedItemId(R.id.topic_info_bottom_navigation);
+        main.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertTrue(shown() instanceof TopicViewFragment);
     }
 
     @Test
@@ -111,6 +157,11 @@ public class MainScreenTest extends HeaticTestCase {
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("App Version: 3.8"));
         click(main.findViewById(R.id.via_whatsApp));
         assertEquals("https://wa.me/message/EXAMPLEID", shadowOf(app).getNextStartedActivity().getDataString());
+
+        // A device without an email app.
+        shadowOf(app).checkActivities(true);
+        click(main.findViewById(R.id.via_email));
+        assertEquals("No email app found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

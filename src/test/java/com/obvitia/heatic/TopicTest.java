@@ -74,6 +74,17 @@ public class TopicTest extends HeaticTestCase {
     }
 
     @Test
+    public void requestFromAnAccountWithoutPhotoIsStored() {
+        signInWithoutPhoto("u1", "Ada");
+        FragmentLoadActivity main = (FragmentLoadActivity) launch();
+        click(main.findViewById(R.id.change_topic));
+        ((EditText) latestPopup().findViewById(R.id.topic_name)).setText("Tea?");
+        click(latestPopup().findViewById(R.id.requestTopic));
+        DataSnapshot request = read("topicRequest/u1").getChildren().iterator().next();
+        assertEquals("", request.child("photoUrl").getValue());
+    }
+
+    @Test
     public void emptyTopicRequestIsRefused() {
         FragmentLoadActivity main = openMain();
         click(main.findViewById(R.id.change_topic));

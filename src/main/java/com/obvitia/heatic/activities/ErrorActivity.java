@@ -28,6 +28,6 @@ public class ErrorActivity extends AppCompatActivity {
             return;
         }
 
-        restartButton.setOnClickListener(v -> CrashActivity.closeApplication(this, crashConfig));
+        restartButton.setOnClickListener(v -> CrashActivity.restartApplication(this, crashConfig));
     }
 }

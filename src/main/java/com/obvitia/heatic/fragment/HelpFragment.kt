@@ -1,5 +1,6 @@
 package com.obvitia.heatic.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -12,6 +13,7 @@ import android.widget.Button
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.Fragment
 import com.obvitia.heatic.R
+import com.obvitia.heatic.helper.Util
 
 class HelpFragment : Fragment(), View.OnClickListener {
 
@@ -84,8 +86,12 @@ class HelpFragment : Fragment(), View.OnClickListener {
         openInChooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         openInChooser.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         openInChooser.selector = emailIntent
-        // If no app matches the mailto: selector, startActivity throws ActivityNotFoundException.
-        requireContext().startActivity(openInChooser)
+        try {
+            requireContext().startActivity(openInChooser)
+        } catch (e: ActivityNotFoundException) {
+            // No app matches the mailto: selector.
+            Util.initToast(requireContext(), getString(R.string.no_email_app))
+        }
     }
 
     // opens the WhatsApp contact link in a custom tab.

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.obvitia.heatic.R;
+import com.obvitia.heatic.helper.Util;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -76,6 +77,9 @@ public class NotificationsFragment extends Fragment {
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // The answer can come after the user has left and the views are gone.
+                if (loadingNotification == null)
+                    return;
                 DataSnapshot notificationSummarySnapshot = snapshot.child("appNotifications/notificationSummary");
 
                 if (notificationSummarySnapshot.exists()) {
@@ -100,7 +104,10 @@ public class NotificationsFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                if (loadingNotification == null)
+                    return;
+                loadingNotification.setVisibility(View.GONE);
+                Util.initToast(requireContext(), getString(R.string.something_went_wrong));
             }
         });
     }

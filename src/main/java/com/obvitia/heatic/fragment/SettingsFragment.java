@@ -94,6 +94,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Set again here, since onDestroyView clears them and a view can be made again without onCreate.
+        context  = requireContext();
+        activity = requireActivity();
         View view = inflater.inflate(R.layout.app_settings_ui,container, false);
 
         // Used only by revokeBlockedUsers.
@@ -226,10 +229,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
             activity.getSharedPreferences(Constants.SP,Context.MODE_PRIVATE).edit().putBoolean("opinions_noti",false).apply();
             on_off_notifications.setText(R.string.turn_on_notifications);
 
-            // The toast appears only after the topic change succeeds. The preference and label are
-            // flipped before that result is known.
+            // The toast appears only after the topic change succeeds, and only while the screen is
+            // still there. The preference and label are flipped before that result is known.
             FirebaseMessaging.getInstance().unsubscribeFromTopic("comments").addOnSuccessListener(OnSuccessListener->{
-                Util.initToast(context,getString(R.string.sub_off));
+                if (context != null) Util.initToast(context,getString(R.string.sub_off));
             });
 
 
@@ -238,7 +241,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
             on_off_notifications.setText(R.string.turn_off_notifications);
 
             FirebaseMessaging.getInstance().subscribeToTopic("comments").addOnSuccessListener(OnSuccessListener->{
-                Util.initToast(requireContext(),getString(R.string.sub_on));
+                if (context != null) Util.initToast(context,getString(R.string.sub_on));
             });
 
         }
@@ -248,7 +251,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
             on_off_notification_textView.setText(R.string.turn_on_notifications);
             on_off_notification_textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_turn_off_notification_icon,0,0,0);
             FirebaseMessaging.getInstance().unsubscribeFromTopic("comments").addOnSuccessListener(OnSuccessListener->{
-                Util.initToast(context,getString(R.string.sub_off));
+                if (context != null) Util.initToast(context,getString(R.string.sub_off));
             });
 
         }else{
@@ -256,7 +259,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
             on_off_notification_textView.setText(R.string.turn_off_notifications);
             on_off_notification_textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_notification_icon,0,0,0);
             FirebaseMessaging.getInstance().subscribeToTopic("comments").addOnSuccessListener(OnSuccessListener->{
-                Util.initToast(context,getString(R.string.sub_on));
+                if (context != null) Util.initToast(context,getString(R.string.sub_on));
             });
 
         }
@@ -326,6 +329,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
     {
         Util.initToast(context,getString(R.string.plase_wait));
 
+        Util.user().delete();
         Util.auth().signOut();
 
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvitia.heatic.R;
 import com.obvitia.heatic.adapter.TopDebatersAdapter;
 import com.obvitia.heatic.helper.CustomAlertDialog;
+import com.obvitia.heatic.helper.Util;
 import com.obvitia.heatic.modelClass.TDModel;
 import com.firebase.ui.database.FirebaseRecyclerOptions;
 import com.google.firebase.database.DataSnapshot;
@@ -97,6 +98,8 @@ public class TopDebatersFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Set again here, since onDestroyView clears it and a view can be made again without onCreate.
+        context             = requireContext();
         View view = inflater.inflate(R.layout.top_debaters_ui,container, false);
 
         topDebatersLoading = view.findViewById(R.id.top_debaters_loading);
@@ -179,7 +182,8 @@ public class TopDebatersFragment extends Fragment
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                topDebatersLoading.setVisibility(View.GONE);
+                Util.initToast(context, getString(R.string.something_went_wrong));
             }
         };
     }

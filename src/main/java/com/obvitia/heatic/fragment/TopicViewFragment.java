@@ -80,6 +80,8 @@ public class TopicViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Set again here, since onDestroyView clears it and a view can be made again without onCreate.
+        context = requireContext();
         View view = inflater.inflate(R.layout.topic_view_ui, container, false);
 
         topicTitle = view.findViewById(R.id.topic_name);
@@ -118,8 +120,8 @@ public class TopicViewFragment extends Fragment {
         String name = Util.user().getDisplayName();
         String email = Util.user().getEmail();
         String uid = Util.user().getUid();
-        // Throws NullPointerException when the signed-in user has no photo URL.
-        String photoUrl = Objects.requireNonNull(Util.user().getPhotoUrl()).toString();
+        // An account without a photo stores an empty photo URL.
+        String photoUrl = Util.user().getPhotoUrl() == null ? "" : Util.user().getPhotoUrl().toString();
         String ipAddress = Util.getIPAddress(true);
         TRModel trModel = new TRModel(name, email, uid, photoUrl, ipAddress, topic);
         // Stored under topicRequest/<uid>/<push key>. Every request becomes a new child, so repeat
@@ -171,10 +173,11 @@ public class TopicViewFragment extends Fragment {
                 }
             }
 
-            // Errors are ignored, so the loading indicator stays visible if the read is refused.
+            // A refused read stops the loading indicator and says so.
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                topicLoading.setVisibility(View.GONE);
+                Util.initToast(context, getString(R.string.something_went_wrong));
             }
         };
     }
