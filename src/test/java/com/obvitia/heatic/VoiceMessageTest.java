@@ -3,7 +3,10 @@ package com.obvitia.heatic;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +22,8 @@ import com.obvitia.heatic.fragment.FragmentLoadActivity;
 import com.obvitia.heatic.helper.Constants;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -97,6 +102,16 @@ public class VoiceMessageTest extends HeaticTestCase {
     }
 
     @Test
+    public void senderWithoutPhotoSendsToo() throws IOException {
+        View popup = recordPopup();
+        signInWithoutPhoto("u1", "Ada");
+        record(popup);
+        click(popup.findViewById(R.id.sendVoiceMessage));
+        waitFor(() -> "Voice message sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", read("voiceMessage/u2/senderPhoto").getValue());
+    }
+
+    @Test
     public void recipientWhoIsRecordingIsBusy() {
         put("userStatus/u2/id", "u2");
         shadowOf(app).grantPermissions(PERMISSIONS);
@@ -145,25 +160,63 @@ public class VoiceMessageTest extends HeaticTestCase {
         assertEquals("Permission required", dialogTitle());
     }
 
-    @Test
-    public void receivedMessagePlaysAndIsRemoved() {
+    private static void message(String sender) {
         String url = "file:///data/voice.3gp";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Map<String, Object> message = new HashMap<>();
-        message.put("senderName", "Bob");
-        message.put("senderPhoto", "https://lh3.googleusercontent.com/u2");
+        message.put("senderName", sender);
+        message.put("senderPhoto", "https://lh3.googleusercontent.com/" + sender);
         message.put("urlFile", url);
         put("voiceMessage/u1", message);
+    }
+
+    @Test
+    public void receivedMessagePlaysAndIsRemoved() {
+        message("Bob");
         signIn("u1", "Ada");
         launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         View popup = latestPopup();
         assertEquals("Bob", ((TextView) popup.findViewById(R.id.voiceMessageFromUserName)).getText().toString());
+        // A change elsewhere in the database opens no second popup.
+        put("heatic/topic/time", "Today");
+        assertSame(popup, latestPopup());
         click(popup.findViewById(R.id.playPauseButton));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(read("voiceMessage/u1").getValue());
         assertNull(latestPopup());
+    }
+
+    @Test
+    public void messageAfterAPausedOneStillPlays() {
+        message("Bob");
+        signIn("u1", "Ada");
+        launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        click(latestPopup().findViewById(R.id.playPauseButton));
+        click(latestPopup().findViewById(R.id.playPauseButton));
+        click(latestPopup().findViewById(R.id.cancelPlayingWindow));
+
+        message("Cy");
+        View popup = latestPopup();
+        assertEquals("Cy", ((TextView) popup.findViewById(R.id.voiceMessageFromUserName)).getText().toString());
+        click(popup.findViewById(R.id.playPauseButton));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(read("voiceMessage/u1").getValue());
+    }
+
+    @Test
+    public void noMessageWhilePausedBeforeListening() {
+        signIn("u1", "Ada");
+        ActivityController<FragmentLoadActivity> screen = Robolectric.buildActivity(FragmentLoadActivity.class).setup();
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        message("Bob");
+        assertNull(latestPopup());
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNotNull(latestPopup());
     }
 
     @Test
@@ -172,9 +225,12 @@ public class VoiceMessageTest extends HeaticTestCase {
         put("voiceMessage/u1/senderPhoto", "https://lh3.googleusercontent.com/u2");
         put("voiceMessage/u1/urlFile", "file:///data/voice.3gp");
         signIn("u1", "Ada");
-        launch();
+        FragmentLoadActivity main = (FragmentLoadActivity) launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         click(latestPopup().findViewById(R.id.cancelPlayingWindow));
         assertNull(read("voiceMessage/u1").getValue());
+        // Back works again once the popup is gone.
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

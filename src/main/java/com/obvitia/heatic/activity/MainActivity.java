@@ -20,6 +20,7 @@ import com.obvitia.heatic.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.ServerValue;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -364,7 +365,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     currentUser.M(),
                     currentUser.N(),
                     currentUser.S(),
-                    currentUser.P().toString()
+                    // An account without a photo stores an empty photo URL.
+                    currentUser.P() == null ? "" : currentUser.P().toString()
             );
             // Get ref to database to save voter user.
             f_2 votedUsersRef = v6.i_2.a().b("topic/voted_users");
@@ -394,26 +396,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Send up vote data to db on upvote button.
         if (target == binding.appBar.upVoteButton) {
-            // The write stores one more than the count last held locally; for example, upVoteCount
-            // 12 writes 13. hasVoted only stops a repeat from this client.
+            // The server adds one to the stored count, so votes cast at the same time all count.
+            // hasVoted only stops a repeat from this client.
             if (hasVoted) { // Prevent repetitive voting.
                 AppUtils.showMessage(MainActivity.this, getString(R.string.already_voted));
             } else {
                 // Update up vote number.
                 v6.i_2.a().b("topic/topic_up_votes")
-                        .h(upVoteCount + 1).e(new ResultListener(0, this));
+                        .h(ServerValue.increment(1)).e(new ResultListener(0, this));
             }
         }
         // Send down vote data to db on downvote button.
         if (target == binding.appBar.downVoteButton) {
-            // The down vote follows the same rule: downVoteCount 7 writes 8, and the result goes
-            // to DownVoteListener.
+            // The down vote follows the same rule, and the result goes to DownVoteListener.
             if (hasVoted) { // Prevent repetitive voting.
                 AppUtils.showMessage(MainActivity.this, getString(R.string.already_voted));
             } else {
                 // Update down vote number.
                 v6.i_2.a().b("topic/topic_down_votes")
-                        .h(downVoteCount + 1).e(new DownVoteListener(2, this));
+                        .h(ServerValue.increment(1)).e(new DownVoteListener(2, this));
             }
         }
     }

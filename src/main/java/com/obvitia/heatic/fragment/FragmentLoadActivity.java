@@ -141,6 +141,8 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
     @Override
     protected void onPause() {
         super.onPause();
+        // A listener that is still waiting to attach is dropped too; the next resume posts it again.
+        handler.removeCallbacksAndMessages(null);
         voiceMessageReference.removeEventListener(voiceMessageListener);
     }
 
@@ -159,9 +161,8 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
 
     @Override
     public void onBackPressed() { // Not allowing BackButton when an popup-window is in progress
-        // popupWindow is set back to null only in cancelTask. Back stays blocked after any popup
-        // is shown until cancelTask runs.
-        if (popupWindow == null) {
+        // Back is blocked while a popup shows; a dismissed popup has no view left.
+        if (popupWindow == null || popupWindow.getView() == null) {
             super.onBackPressed();
         }
     }
@@ -325,8 +326,8 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
     }
 
     // Each change re-reads the whole database root and looks under voiceMessage/<current uid>. The
-    // sender fields are static. The popup opens as soon as all three are non-null, checked after
-    // each child is read.
+    // sender fields are static and read afresh for each change. The popup opens once all three
+    // are read, unless a popup is already showing.
     private void voiceMessageListener() {
         voiceMessageListener = new ValueEventListener() {
             @Override
@@ -334,6 +335,9 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
                 // user() must return a signed-in user here, because its uid forms the path.
                 final DataSnapshot voiceMessage = dataSnapshot.child("voiceMessage/" + user().getUid());
                 if (voiceMessage.exists()) {
+                    user_photo = null;
+                    user_name = null;
+                    url_audio = null;
                     for (DataSnapshot dataSnapshot1 : voiceMessage.getChildren()) {
                         if ("senderPhoto".equals(dataSnapshot1.getKey())) {
                             user_photo = (String) dataSnapshot1.getValue();
@@ -344,7 +348,8 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
                         if ("urlFile".equals(dataSnapshot1.getKey())) {
                             url_audio = (String) dataSnapshot1.getValue();
                         }
-                        if (user_photo != null && user_name != null && url_audio != null) {
+                        if (user_photo != null && user_name != null && url_audio != null
+                                && (popupWindow == null || popupWindow.getView() == null)) {
                             showIncomingVoiceMessage(user_photo, user_name, url_audio, voiceMessage);
                         }
                     }
@@ -374,11 +379,17 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
             popupWindow.changeVisibility(true, R.id.playPauseButtonIcon, R.id.playButtonProgressBar);
             if (player == null) {
                 player = new MediaPlayer();
+                // A new player has nothing paused, whatever the last message left.
+                Constants.isPaused = false;
                 try {
                     player.setDataSource(audio_url);
                     player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    player.release();
+                    player = null;
+                    popupWindow.changeVisibility(false, R.id.playPauseButtonIcon, R.id.playButtonProgressBar);
+                    return;
                 }
             }
 
@@ -447,7 +458,9 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-
+                // The answer can come after the activity is destroyed.
+                if (context == null)
+                    return;
                 if (dataSnapshot.child("userStatus/" + model.getUserModel().getId()).exists()) {
                     showAlertUserBusy();
                 } else {
@@ -601,7 +614,7 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
                 final String userName = user().getDisplayName();
                 final String userEmail = user().getEmail();
                 final String currentUserId = user().getUid();
-                final String currentUserPhoto = Objects.requireNonNull(user().getPhotoUrl()).toString();
+                final String currentUserPhoto = user().getPhotoUrl() == null ? "" : user().getPhotoUrl().toString();
                 final String userId = model.getUserModel().getId();
 
                 final FileModel fileModel = new FileModel("audio", url.toString(), name, audioFileSize(file), userName, userEmail, currentUserId, currentUserPhoto, userId);
@@ -663,6 +676,10 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
             recorder.prepare();
         } catch (IOException e) {
             Log.e(TAG, "prepare() failed");
+            // With no recorder the stop button does nothing, as before a take.
+            recorder.release();
+            recorder = null;
+            return;
         }
         recorder.start();
     }
