@@ -190,6 +190,8 @@ public class VoiceMessageTest extends HeaticTestCase {
 
     @Test
     public void messageAfterAPausedOneStillPlays() {
+        // As on a device, a player that is asked to start before it is prepared fails.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         message("Bob");
         signIn("u1", "Ada");
         launch();
@@ -202,6 +204,8 @@ public class VoiceMessageTest extends HeaticTestCase {
         View popup = latestPopup();
         assertEquals("Cy", ((TextView) popup.findViewById(R.id.voiceMessageFromUserName)).getText().toString());
         click(popup.findViewById(R.id.playPauseButton));
+        // It plays (one second long) before it is removed.
+        assertEquals("Cy", read("voiceMessage/u1/senderName").getValue());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(read("voiceMessage/u1").getValue());
     }
