@@ -614,7 +614,7 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
                 final String userName = user().getDisplayName();
                 final String userEmail = user().getEmail();
                 final String currentUserId = user().getUid();
-                final String currentUserPhoto = user().getPhotoUrl() == null ? "" : user().getPhotoUrl().toString();
+                final String currentUserPhoto = Util.userModel().getProfilePhoto();
                 final String userId = model.getUserModel().getId();
 
                 final FileModel fileModel = new FileModel("audio", url.toString(), name, audioFileSize(file), userName, userEmail, currentUserId, currentUserPhoto, userId);

@@ -121,7 +121,7 @@ public class TopicViewFragment extends Fragment {
         String email = Util.user().getEmail();
         String uid = Util.user().getUid();
         // An account without a photo stores an empty photo URL.
-        String photoUrl = Util.user().getPhotoUrl() == null ? "" : Util.user().getPhotoUrl().toString();
+        String photoUrl = Util.userModel().getProfilePhoto();
         String ipAddress = Util.getIPAddress(true);
         TRModel trModel = new TRModel(name, email, uid, photoUrl, ipAddress, topic);
         // Stored under topicRequest/<uid>/<push key>. Every request becomes a new child, so repeat
