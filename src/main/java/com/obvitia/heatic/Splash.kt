@@ -26,14 +26,13 @@ class Splash : AppCompatActivity() {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     // The blocked entry is keyed by the IP address after Util.renameIP, so entries
                     // must be written under that same renamed form.
-                    val snapshot1 = snapshot.child("ipBlocked/${Util.renameIP(Util.getIPAddress(true))}")
-                    if (!snapshot1.exists()) {
+                    val blockedEntry = snapshot.child("ipBlocked/${Util.renameIP(Util.getIPAddress(true))}")
+                    if (!blockedEntry.exists()) {
                         startActivity(Intent(this@Splash, LoginUI::class.java))
                         // Each branch finishes the splash, so Back never returns to it.
                         finish()
                     } else {
-                        val intent = Intent(this@Splash, BlockedScreen::class.java)
-                        startActivity(intent)
+                        startActivity(Intent(this@Splash, BlockedScreen::class.java))
                         finish()
                     }
                 }

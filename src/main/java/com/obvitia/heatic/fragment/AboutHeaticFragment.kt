@@ -12,12 +12,12 @@ import com.obvitia.heatic.R
 class AboutHeaticFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflater1 = inflater.inflate(R.layout.about_heatic_ui, container, false)
+        val view = inflater.inflate(R.layout.about_heatic_ui, container, false)
 
         // The version comes from the build, so it always matches the installed app.
-        inflater1.findViewById<TextView>(R.id.version_summary).text =
+        view.findViewById<TextView>(R.id.version_summary).text =
             getString(R.string.app_version, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
 
-        return inflater1
+        return view
     }
 }

@@ -21,12 +21,12 @@ class HelpFragment : Fragment(), View.OnClickListener {
     private lateinit var viaWhatsapp: Button
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val inflater1 = inflater.inflate(R.layout.help_feedback_ui, container, false)
+        val view = inflater.inflate(R.layout.help_feedback_ui, container, false)
 
-        initializeViews(inflater1)
+        initializeViews(view)
 
 
-        return inflater1
+        return view
     }
 
     private fun initializeViews(v: View) {
@@ -96,8 +96,8 @@ class HelpFragment : Fragment(), View.OnClickListener {
 
     // opens the WhatsApp contact link in a custom tab.
     private fun sendFeedbackViaWA() {
-        val intentBuilder = CustomTabsIntent.Builder().build()
-        intentBuilder.launchUrl(
+        val customTabsIntent = CustomTabsIntent.Builder().build()
+        customTabsIntent.launchUrl(
             requireContext(),
             Uri.parse("https://wa.me/message/EXAMPLEID")
         )

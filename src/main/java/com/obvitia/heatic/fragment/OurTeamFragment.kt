@@ -17,9 +17,9 @@ import com.obvitia.heatic.R
 
 class OurTeamFragment : Fragment() {
     /**
-     * Passed to WebSettingsCompat.setForceDark: 0 is FORCE_DARK_OFF and 2 is FORCE_DARK_ON.
+     * Passed to WebSettingsCompat.setForceDark.
      */
-    private var darkWebView = 0
+    private var darkWebView = WebSettingsCompat.FORCE_DARK_OFF
     private var webViewBgColor = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,12 +29,12 @@ class OurTeamFragment : Fragment() {
         @SuppressLint("InlinedApi") when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_NO -> {
                 // App in day/light mode
-                darkWebView = 0
+                darkWebView = WebSettingsCompat.FORCE_DARK_OFF
                 webViewBgColor = Color.WHITE
             }
             Configuration.UI_MODE_NIGHT_YES -> {
                 // App in night/dark mode
-                darkWebView = 2
+                darkWebView = WebSettingsCompat.FORCE_DARK_ON
                 webViewBgColor = Color.BLACK
             }
         }
@@ -42,13 +42,13 @@ class OurTeamFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflater1 = inflater.inflate(R.layout.our_team_ui, container, false)
+        val view = inflater.inflate(R.layout.our_team_ui, container, false)
 
-        initializeView(inflater1)
+        initializeView(view)
 
 
 
-        return inflater1
+        return view
     }
 
     private fun initializeView(v: View) {
@@ -59,7 +59,6 @@ class OurTeamFragment : Fragment() {
         webView.setBackgroundColor(webViewBgColor)
         webView.webChromeClient = object : WebChromeClient(){
             override fun onProgressChanged(view: WebView, newProgress: Int) {
-                view.progress
                 // Hidden on the first progress callback, whatever newProgress is, not when loading
                 // completes.
                 progressBar.visibility = View.GONE

@@ -18,10 +18,7 @@ class NotificationService : FirebaseMessagingService() {
                 // All three fields are required. If any one is missing, the message is dropped
                 // without showing anything.
                 if (uid != null && title!= null && message != null) {
-                    val uid1 = uid.toString()
-                    val title1 = title.toString()
-                    val message1 = message.toString()
-                    Util.FCMNotification(this, uid1, title1, message1)
+                    Util.FCMNotification(this, uid, title, message)
                 }
             }
         }
