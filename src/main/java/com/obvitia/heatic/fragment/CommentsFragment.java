@@ -83,7 +83,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 	private int opinionCount = 0;
 	private final DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
 	private final DatabaseReference opinionsExistsReference = FirebaseDatabase.getInstance().getReference();
-	private ValueEventListener opinionExitsListener;
+	private ValueEventListener opinionExistsListener;
 
 	@Override
 	public void onResume() {
@@ -91,7 +91,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 		progressBar_loading_data.setVisibility(View.VISIBLE);
 		if (firebaseAdapter != null)
 			firebaseAdapter.startListening();
-		opinionsExistsReference.addValueEventListener(opinionExitsListener);
+		opinionsExistsReference.addValueEventListener(opinionExistsListener);
 		activity.startService(new Intent(activity, InitializeAds.class));
 		Log.i(TAG, String.valueOf(condition));
 	}
@@ -101,7 +101,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 		super.onPause();
 		if (firebaseAdapter != null)
 			firebaseAdapter.stopListening();
-		opinionsExistsReference.removeEventListener(opinionExitsListener);
+		opinionsExistsReference.removeEventListener(opinionExistsListener);
 		activity.stopService(new Intent(activity, InitializeAds.class));
 		if (interstitialAd != null && adRequest != null) {
 			interstitialAd = null;
@@ -141,7 +141,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 		activity = requireActivity();
 		context = requireContext();
 		View view = inflater.inflate(R.layout.comments_ui, container, false);
-		progressBar_loading_data = (ProgressBar) view.findViewById(R.id.progressBar_loading_data);
+		progressBar_loading_data = view.findViewById(R.id.progressBar_loading_data);
 		comment_input_edit_text = view.findViewById(R.id.comment_input_edit_text);
 
 		writeCommentLayout = view.findViewById(R.id.write_comment_layout);
@@ -190,7 +190,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 		linearLayoutManager = new LinearLayoutManager(context);
 		linearLayoutManager.setStackFromEnd(true);
 		readComments();
-		checkOpinionsExits();
+		checkOpinionsExist();
 		return view;
 	}
 
@@ -268,7 +268,7 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 				int commentCount = firebaseAdapter.getItemCount();
 				int lastVisiblePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
 				// Follow new comments only when the list is empty or already scrolled to the end
-				if (lastVisiblePosition == -1 ||
+				if (lastVisiblePosition == RecyclerView.NO_POSITION ||
 						(positionStart >= (commentCount - 1)
 								&& lastVisiblePosition == (positionStart - 1))) {
 					recyclerView.scrollToPosition(positionStart);
@@ -281,8 +281,8 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 		firebaseAdapter.startListening();
 	}
 
-	private void checkOpinionsExits() {
-		opinionExitsListener = new ValueEventListener() {
+	private void checkOpinionsExist() {
+		opinionExistsListener = new ValueEventListener() {
 			@Override
 			public void onDataChange(@NonNull DataSnapshot snapshot) {
 				if (!snapshot.child("database_v3").exists()) {
@@ -359,11 +359,11 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 				null);
 	}
 
-	private DatabaseModel taggedOpinionModel(String tagOpinionIndex, String opinion) {
+	private DatabaseModel taggedOpinionModel(String taggedOpinion, String opinion) {
 		return new DatabaseModel(
 				opinion,
 				"true",
-				tagOpinionIndex,
+				taggedOpinion,
 				"false",
 				Calendar.getInstance().getTime().getTime() + "",
 				Util.userModel(),
@@ -380,38 +380,38 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 		return false;
 	}
 
-	private void updateUI(int aGone, int aGone2, int visible) {
-		writeCommentLayout.setVisibility(wclVisibility(aGone));
-		closeComment.setVisibility(ccVisibility(aGone2));
-		writeComment.setVisibility(wcVisibility(visible));
+	private void updateUI(int writeLayoutVisibility, int closeVisibility, int writeVisibility) {
+		writeCommentLayout.setVisibility(wclVisibility(writeLayoutVisibility));
+		closeComment.setVisibility(ccVisibility(closeVisibility));
+		writeComment.setVisibility(wcVisibility(writeVisibility));
 		taggedOpinionLayout.setVisibility(tolVisibility(View.GONE));
 		sendComment.setVisibility(scVisibility());
 		writeCommentLayout.setHint(wclHint(false));
 	}
 
-	public void replyTaggedComment(int aGone, int visible, boolean variable, String tagOpinionIndex) {
+	public void replyTaggedComment(int taggedVisibility, int writeLayoutVisibility, boolean isTaggedOpinion, String taggedOpinion) {
 
-		tagged_opinion_view.setText(toeText(tagOpinionIndex));
-		taggedOpinionLayout.setVisibility(tolVisibility(aGone));
-		writeCommentLayout.setVisibility(wclVisibility(visible));
-		writeCommentLayout.setHint(wclHint(variable));
+		tagged_opinion_view.setText(toeText(taggedOpinion));
+		taggedOpinionLayout.setVisibility(tolVisibility(taggedVisibility));
+		writeCommentLayout.setVisibility(wclVisibility(writeLayoutVisibility));
+		writeCommentLayout.setHint(wclHint(isTaggedOpinion));
 		writeComment.setVisibility(View.GONE);
 		sendComment.setVisibility(View.GONE);
 		closeComment.setVisibility(View.VISIBLE);
 
 		sendComment.setOnClickListener(v -> {
 			String opinion = String.valueOf(comment_input_edit_text.getText());
-			if (tagOpinionIndex != null)
-				sendTaggedComment(tagOpinionIndex, opinion);
+			if (taggedOpinion != null)
+				sendTaggedComment(taggedOpinion, opinion);
 			else
 				sendComment(opinion);
 		});
 	}
 
-	private void sendTaggedComment(String tagOpinionIndex, String opinion) {
+	private void sendTaggedComment(String taggedOpinion, String opinion) {
 		condition = opinion.contains("\n\n") || opinion.startsWith("\n") || opinion.endsWith("\n")
 				? Util.initToastBoolean(context, getString(R.string.empty_white_space))
-				: sendTagOpinionBoolean(tagOpinionIndex, opinion);
+				: sendTagOpinionBoolean(taggedOpinion, opinion);
 		setTextNull();
 		replyTaggedComment(View.GONE, View.VISIBLE, false, null);
 		if (opinionCount >= 3 && interstitialAd != null) {
@@ -420,9 +420,9 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	private boolean sendTagOpinionBoolean(String tagOpinionIndex, String opinion) {
+	private boolean sendTagOpinionBoolean(String taggedOpinion, String opinion) {
 		opinionCount++;
-		reference.child("database_v3").push().setValue(taggedOpinionModel(tagOpinionIndex, opinion));
+		reference.child("database_v3").push().setValue(taggedOpinionModel(taggedOpinion, opinion));
 		new Thread(() -> sendNotification(Util.user().getDisplayName(), opinion)).start();
 		return false;
 	}
@@ -460,12 +460,12 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private String convertStreamToString(InputStream is) {
-		java.util.Scanner spreadSheet = new java.util.Scanner(is).useDelimiter("\\A");
-		return spreadSheet.hasNext() ? spreadSheet.next().replace(",", ",\n") : "";
+		java.util.Scanner scanner = new java.util.Scanner(is).useDelimiter("\\A");
+		return scanner.hasNext() ? scanner.next().replace(",", ",\n") : "";
 	}
 
-	private int wclVisibility(int visible) {
-		return visible == 0 ? View.VISIBLE : View.GONE;
+	private int wclVisibility(int visibility) {
+		return visibility == View.VISIBLE ? View.VISIBLE : View.GONE;
 	}
 
 	private int wclHint(boolean isTaggedOpinion) {
@@ -474,28 +474,28 @@ public class CommentsFragment extends Fragment implements View.OnClickListener {
 				: R.string.write_opinion;
 	}
 
-	private String toeText(String tagOpinionIndex) {
+	private String toeText(String taggedOpinion) {
 		try {
-			return tagOpinionIndex.isEmpty() ? null : tagOpinionIndex;
+			return taggedOpinion.isEmpty() ? null : taggedOpinion;
 		} catch (NullPointerException e) {
 			Log.e("Comments:Line434", e.toString());
 			return null;
 		}
 	}
 
-	private int tolVisibility(int aGone) {
-		return aGone == 0 ? View.VISIBLE : View.GONE;
+	private int tolVisibility(int visibility) {
+		return visibility == View.VISIBLE ? View.VISIBLE : View.GONE;
 	}
 
 	private int scVisibility() {
 		return View.GONE;
 	}
 
-	private int wcVisibility(int visible) {
-		return visible == 0 ? View.VISIBLE : View.GONE;
+	private int wcVisibility(int visibility) {
+		return visibility == View.VISIBLE ? View.VISIBLE : View.GONE;
 	}
 
-	private int ccVisibility(int aGone) {
-		return aGone == 0 ? View.VISIBLE : View.GONE;
+	private int ccVisibility(int visibility) {
+		return visibility == View.VISIBLE ? View.VISIBLE : View.GONE;
 	}
 }
