@@ -124,14 +124,14 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
 
                     viewHolder.setCommentView(model.getComment());
 
-                    final TypedValue backA = new TypedValue();
-                    context.getTheme().resolveAttribute(R.attr.opinion_card, backA, true);
+                    final TypedValue cardColor = new TypedValue();
+                    context.getTheme().resolveAttribute(R.attr.opinion_card, cardColor, true);
 
-                    final TypedValue textA = new TypedValue();
-                    context.getTheme().resolveAttribute(R.attr.text_color, textA, true);
+                    final TypedValue textColor = new TypedValue();
+                    context.getTheme().resolveAttribute(R.attr.text_color, textColor, true);
 
-                    viewHolder.card.setCardBackgroundColor(backA.data);
-                    viewHolder.commentView.setTextColor(textA.data);
+                    viewHolder.card.setCardBackgroundColor(cardColor.data);
+                    viewHolder.commentView.setTextColor(textColor.data);
 
                 } else {
 
@@ -180,7 +180,7 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
 
         // Position is never negative here, so up_from_bottom is the animation in practice.
         viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(viewHolder.itemView.getContext(),
-                (position > -1) ? R.anim.up_from_bottom : R.anim.down_from_top));
+                (position > RecyclerView.NO_POSITION) ? R.anim.up_from_bottom : R.anim.down_from_top));
     }
 
     private void userActionDialog(final DatabaseModel databaseModel) {
@@ -305,12 +305,12 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
                 // With no node, the earlier value of Constants.totalDelete is kept, not reset to
                 // 0.
                 if (deleteCountReference.exists()) {
-                    for (DataSnapshot dataSnapshot1: deleteCountReference.getChildren()) {
+                    for (DataSnapshot child : deleteCountReference.getChildren()) {
 
                         // The dialog opens only when a "total" child exists; a node without it
                         // shows nothing. A "total" value that is not an integer throws here.
-                        if ("total".equals(dataSnapshot1.getKey())) {
-                            Constants.totalDelete = Integer.parseInt(Objects.requireNonNull(dataSnapshot1.getValue()).toString());
+                        if ("total".equals(child.getKey())) {
+                            Constants.totalDelete = Integer.parseInt(Objects.requireNonNull(child.getValue()).toString());
                             showDeleteDialog(databaseModel);
                         }
                     }
@@ -357,9 +357,9 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                        for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                            if (!databaseModel.getTimeStamp().equals(dataSnapshot1.child("timeStamp").getValue())
-                                    || !databaseModel.getUserModel().getId().equals(dataSnapshot1.child("userModel/id").getValue()))
+                        for (DataSnapshot child : dataSnapshot.getChildren()) {
+                            if (!databaseModel.getTimeStamp().equals(child.child("timeStamp").getValue())
+                                    || !databaseModel.getUserModel().getId().equals(child.child("userModel/id").getValue()))
                                 continue;
                             final String name = databaseModel.getUserModel().getUserName();
                             final String profilePhoto = databaseModel.getUserModel().getProfilePhoto();
@@ -373,7 +373,7 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
                             // "<NAME> DELETED THIS OPINION".
                             final DatabaseModel model = new DatabaseModel(commentMsg.toUpperCase(),
                                     "false", null, "true", databaseModel.getTimeStamp(), userModel, null);
-                            dataSnapshot1.getRef().setValue(model)
+                            child.getRef().setValue(model)
                                     .addOnSuccessListener(aVoid -> {
                                         // Incremented once the deleted comment is written.
                                         Constants.totalDelete = Constants.totalDelete + 1;
@@ -479,7 +479,7 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
             if (view == card) {
                 if (!context.getSharedPreferences(Constants.BU, MODE_PRIVATE).contains(model.getUserModel().getId())) {
                     // Reply quoting this comment's own text.
-                    CommentsFragment.get().replyTaggedComment(0, 0, true, model.getComment());
+                    CommentsFragment.get().replyTaggedComment(View.VISIBLE, View.VISIBLE, true, model.getComment());
                 }
             }
 
@@ -487,7 +487,7 @@ public class CustomCommentsAdapter extends FirebaseRecyclerAdapter<DatabaseModel
                 if (!context.getSharedPreferences(Constants.BU, MODE_PRIVATE).contains(model.getUserModel().getId())) {
                     // Reply quoting the opinion this comment was tagged to, not the comment
                     // itself.
-                    CommentsFragment.get().replyTaggedComment(0, 0, false, model.getTaggedComment());
+                    CommentsFragment.get().replyTaggedComment(View.VISIBLE, View.VISIBLE, false, model.getTaggedComment());
                 }
             }
         }

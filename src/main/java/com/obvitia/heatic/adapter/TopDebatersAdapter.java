@@ -53,7 +53,7 @@ public class TopDebatersAdapter extends FirebaseRecyclerAdapter<TDModel, TopDeba
 
         // Position is never negative here, so up_from_bottom is the animation in practice.
         viewHolder.itemView.startAnimation(AnimationUtils.loadAnimation(viewHolder.itemView.getContext(),
-                (position > -1) ? R.anim.up_from_bottom : R.anim.down_from_top));
+                (position > RecyclerView.NO_POSITION) ? R.anim.up_from_bottom : R.anim.down_from_top));
     }
 
     /**

@@ -338,15 +338,15 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
                     user_photo = null;
                     user_name = null;
                     url_audio = null;
-                    for (DataSnapshot dataSnapshot1 : voiceMessage.getChildren()) {
-                        if ("senderPhoto".equals(dataSnapshot1.getKey())) {
-                            user_photo = (String) dataSnapshot1.getValue();
+                    for (DataSnapshot child : voiceMessage.getChildren()) {
+                        if ("senderPhoto".equals(child.getKey())) {
+                            user_photo = (String) child.getValue();
                         }
-                        if ("senderName".equals(dataSnapshot1.getKey())) {
-                            user_name = (String) dataSnapshot1.getValue();
+                        if ("senderName".equals(child.getKey())) {
+                            user_name = (String) child.getValue();
                         }
-                        if ("urlFile".equals(dataSnapshot1.getKey())) {
-                            url_audio = (String) dataSnapshot1.getValue();
+                        if ("urlFile".equals(child.getKey())) {
+                            url_audio = (String) child.getValue();
                         }
                         if (user_photo != null && user_name != null && url_audio != null
                                 && (popupWindow == null || popupWindow.getView() == null)) {
@@ -363,10 +363,10 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
         };
     }
 
-    // dataSnapshot1 is this user's voiceMessage node. It is removed when playback completes or the
+    // voiceMessage is this user's node under voiceMessage. It is removed when playback completes or the
     // popup is cancelled. That removal lets a sender write a new message, because the send path
     // refuses while the node exists.
-    private void showIncomingVoiceMessage(String photo_url, String name, String audio_url, DataSnapshot dataSnapshot1) {
+    private void showIncomingVoiceMessage(String photo_url, String name, String audio_url, DataSnapshot voiceMessage) {
 
         popupWindow = new CustomPopupWindow(context, R.layout.play_voice_message_ui, false);
         popupWindow.profilePhoto(R.id.voiceMessageFromUserPhoto, photo_url);
@@ -417,7 +417,7 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
                     if (player != null) {
                         player.release();
                         player = null;
-                        dataSnapshot1.getRef().removeValue();
+                        voiceMessage.getRef().removeValue();
                         popupWindow.dismissWindow();
                     }
                 });
@@ -442,10 +442,10 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
             if (player != null) {
                 player.release();
                 player = null;
-                dataSnapshot1.getRef().removeValue();
+                voiceMessage.getRef().removeValue();
                 popupWindow.dismissWindow();
             } else {
-                dataSnapshot1.getRef().removeValue();
+                voiceMessage.getRef().removeValue();
                 popupWindow.dismissWindow();
             }
         });
