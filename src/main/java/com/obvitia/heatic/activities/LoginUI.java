@@ -78,8 +78,8 @@ public class LoginUI extends AppCompatActivity implements View.OnClickListener {
               }
 
               if (item.getItemId() == R.id.view_policy) {
-                CustomTabsIntent builder = new CustomTabsIntent.Builder().build();
-                builder.launchUrl(this, Uri.parse("http://policy-site.example"));
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                customTabsIntent.launchUrl(this, Uri.parse("http://policy-site.example"));
               }
 
               return true;

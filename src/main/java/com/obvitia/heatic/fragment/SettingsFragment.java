@@ -231,7 +231,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
 
             // The toast appears only after the topic change succeeds, and only while the screen is
             // still there. The preference and label are flipped before that result is known.
-            FirebaseMessaging.getInstance().unsubscribeFromTopic("comments").addOnSuccessListener(OnSuccessListener->{
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("comments").addOnSuccessListener(aVoid->{
                 if (context != null) Util.initToast(context,getString(R.string.sub_off));
             });
 
@@ -240,7 +240,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
             activity.getSharedPreferences(Constants.SP,Context.MODE_PRIVATE).edit().putBoolean("opinions_noti",true).apply();
             on_off_notifications.setText(R.string.turn_off_notifications);
 
-            FirebaseMessaging.getInstance().subscribeToTopic("comments").addOnSuccessListener(OnSuccessListener->{
+            FirebaseMessaging.getInstance().subscribeToTopic("comments").addOnSuccessListener(aVoid->{
                 if (context != null) Util.initToast(context,getString(R.string.sub_on));
             });
 
@@ -250,7 +250,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
             activity.getSharedPreferences(Constants.SP, Context.MODE_PRIVATE).edit().putBoolean("opinions_noti",false).apply();
             on_off_notification_textView.setText(R.string.turn_on_notifications);
             on_off_notification_textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_turn_off_notification_icon,0,0,0);
-            FirebaseMessaging.getInstance().unsubscribeFromTopic("comments").addOnSuccessListener(OnSuccessListener->{
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("comments").addOnSuccessListener(aVoid->{
                 if (context != null) Util.initToast(context,getString(R.string.sub_off));
             });
 
@@ -258,7 +258,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
             activity.getSharedPreferences(Constants.SP, Context.MODE_PRIVATE).edit().putBoolean("opinions_noti",true).apply();
             on_off_notification_textView.setText(R.string.turn_off_notifications);
             on_off_notification_textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_notification_icon,0,0,0);
-            FirebaseMessaging.getInstance().subscribeToTopic("comments").addOnSuccessListener(OnSuccessListener->{
+            FirebaseMessaging.getInstance().subscribeToTopic("comments").addOnSuccessListener(aVoid->{
                 if (context != null) Util.initToast(context,getString(R.string.sub_on));
             });
 
@@ -371,8 +371,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
         // The two change-log strings are joined with a blank line between them.
         customAlertDialog.setMessage(getString(R.string.change_log1)+"\n\n"+getString(R.string.change_log2));
 
-        customAlertDialog.PButton().setPositiveButton(android.R.string.ok, (DialogInterface, which) -> {
-            DialogInterface.dismiss();
+        customAlertDialog.PButton().setPositiveButton(android.R.string.ok, (dialog, which) -> {
+            dialog.dismiss();
         });
 
         customAlertDialog.showDialog();

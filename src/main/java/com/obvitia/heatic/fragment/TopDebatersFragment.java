@@ -56,7 +56,7 @@ public class TopDebatersFragment extends Fragment
         if (firebaseAdapter != null)
             firebaseAdapter.startListening();
 
-        // valueEventListener is built in onCreateView (readData, then checkListExit), which runs
+        // valueEventListener is built in onCreateView (readData, then checkListExists), which runs
         // before onResume, so it is non-null here. It is paired with the removal in onPause so the
         // same listener is never registered twice.
         reference.addValueEventListener(valueEventListener);
@@ -104,19 +104,18 @@ public class TopDebatersFragment extends Fragment
 
         topDebatersLoading = view.findViewById(R.id.top_debaters_loading);
 
-        view.findViewById(R.id.top_intellectual_layout);
         topIntellectTitle   = view.findViewById(R.id.top_intellectual_title);
         topIntellectSummary = view.findViewById(R.id.top_intellectual_summary);
         noDataAvailable     = view.findViewById(R.id.no_data_available      );
 
         View view_guideLines = view.findViewById(R.id.view_guideLines);
-        view_guideLines.setOnClickListener((OnClick)->{
+        view_guideLines.setOnClickListener(v->{
             CustomAlertDialog customAlertDialog = new CustomAlertDialog(context);
 
             customAlertDialog.setTitle(getString(R.string.guidelines_top_debaters));
             customAlertDialog.setMessage(getString(R.string.top_debater_guideLine));
-            customAlertDialog.PButton().setPositiveButton(android.R.string.ok, (DialogInterface, which) -> {
-                DialogInterface.dismiss();
+            customAlertDialog.PButton().setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                dialog.dismiss();
             });
 
             customAlertDialog.showDialog();
@@ -156,10 +155,10 @@ public class TopDebatersFragment extends Fragment
         rv.setAdapter(firebaseAdapter);
         firebaseAdapter.startListening();
 
-        checkListExit();
+        checkListExists();
     }
 
-    private void checkListExit() {
+    private void checkListExists() {
         // Only builds the listener. It is registered in onResume, so nothing is read until then.
         valueEventListener = new ValueEventListener() {
             @Override

@@ -155,17 +155,17 @@ public class TopicViewFragment extends Fragment {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Only the children keyed "topicName" and "time" are used; any other keys are
                 // ignored.
-                for (DataSnapshot nameSnapshot : snapshot.child("/heatic/topic").getChildren()) {
-                    if ("topicName".equals(nameSnapshot.getKey())) {
-                        topicTitle.setText(Objects.requireNonNull(nameSnapshot.getValue()).toString());
+                for (DataSnapshot topicChild : snapshot.child("/heatic/topic").getChildren()) {
+                    if ("topicName".equals(topicChild.getKey())) {
+                        topicTitle.setText(Objects.requireNonNull(topicChild.getValue()).toString());
                         // matches("") is true only for an empty string. A non-empty value in
                         // either field is enough to hide the loading indicator.
                         if (!topicTitle.getText().toString().matches("")) {
                             topicLoading.setVisibility(View.GONE);
                         }
                     }
-                    if ("time".equals(nameSnapshot.getKey())) {
-                        topicTime.setText(Objects.requireNonNull(nameSnapshot.getValue()).toString());
+                    if ("time".equals(topicChild.getKey())) {
+                        topicTime.setText(Objects.requireNonNull(topicChild.getValue()).toString());
                         if (!topicTime.getText().toString().matches("")) {
                             topicLoading.setVisibility(View.GONE);
                         }

@@ -91,7 +91,7 @@ public class CustomPopupWindow extends PopupWindow {
     public TextView animateText(int viewID, boolean status) {
         // Fades from invisible to fully opaque over 1000 ms. REVERSE with INFINITE makes it pulse
         // back and forth until the method is called again with status false.
-        Animation animation = new AlphaAnimation((float) 0.0, (float) 1.0);
+        Animation animation = new AlphaAnimation(0f, 1f);
         if (status) {
             animation.setDuration(1000); // in milliseconds
             animation.setStartOffset(20); // delay before the animation starts
@@ -116,7 +116,6 @@ public class CustomPopupWindow extends PopupWindow {
                 .load(url)
                 .apply(RequestOptions.circleCropTransform())
                 .into((ImageView) popupView.findViewById(viewId));
-        popupView.findViewById(viewId);
     }
 
     public void showWindow() {
