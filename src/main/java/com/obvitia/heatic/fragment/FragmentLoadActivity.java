@@ -161,10 +161,14 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
 
     @Override
     public void onBackPressed() { // Not allowing BackButton when an popup-window is in progress
-        // Back is blocked while a popup shows; a dismissed popup has no view left.
-        if (popupWindow == null || popupWindow.getView() == null) {
+        if (!isPopupShowing()) {
             super.onBackPressed();
         }
+    }
+
+    // A dismissed popup has no view left.
+    private boolean isPopupShowing() {
+        return popupWindow != null && popupWindow.getView() != null;
     }
 
     @Override
@@ -348,8 +352,7 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
                         if ("urlFile".equals(child.getKey())) {
                             url_audio = (String) child.getValue();
                         }
-                        if (user_photo != null && user_name != null && url_audio != null
-                                && (popupWindow == null || popupWindow.getView() == null)) {
+                        if (user_photo != null && user_name != null && url_audio != null && !isPopupShowing()) {
                             showIncomingVoiceMessage(user_photo, user_name, url_audio, voiceMessage);
                         }
                     }
@@ -363,9 +366,9 @@ public class FragmentLoadActivity extends AppCompatActivity implements View.OnCr
         };
     }
 
-    // voiceMessage is this user's node under voiceMessage. It is removed when playback completes or the
-    // popup is cancelled. That removal lets a sender write a new message, because the send path
-    // refuses while the node exists.
+    // voiceMessage is this user's node under voiceMessage. It is removed when playback completes
+    // or the popup is cancelled. That removal lets a sender write a new message, because the send
+    // path refuses while the node exists.
     private void showIncomingVoiceMessage(String photo_url, String name, String audio_url, DataSnapshot voiceMessage) {
 
         popupWindow = new CustomPopupWindow(context, R.layout.play_voice_message_ui, false);
